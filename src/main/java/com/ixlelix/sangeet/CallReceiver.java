@@ -1,0 +1,63 @@
+package com.ixlelix.sangeet;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * Each broadcast registers the same phoneListener for call-state changes.
+ */
+public class CallReceiver extends BroadcastReceiver {
+    TelephonyManager telManager;
+    Context context;
+
+    public void onReceive(Context context, Intent intent) {
+        this.context=context;
+        telManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+        telManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+
+
+    }
+
+
+
+    private final PhoneStateListener phoneListener = new PhoneStateListener()
+    {
+        /*Callback when call state changed*/
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber)
+        {
+
+                // Any exception from the player, such as one in a state that refuses start or
+                // pause, is discarded.
+                try {
+            switch (state)
+            {
+                // Idle starts playback, even if it was paused before the call.
+                case TelephonyManager.CALL_STATE_IDLE:
+                    MusicPlayer.mPlayer.start();
+                    break;
+
+                // Both an answered call and a ringing call pause playback.
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    MusicPlayer.mPlayer.pause();
+                    break;
+
+                case TelephonyManager.CALL_STATE_RINGING:
+                    MusicPlayer.mPlayer.pause();
+                    break;
+
+                default:
+                    super.onCallStateChanged(state, incomingNumber);
+                    break;
+            }
+                }
+                catch (Exception e)
+                {
+                }
+        }
+    };
+
+}
