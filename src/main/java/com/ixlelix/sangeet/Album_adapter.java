@@ -24,15 +24,17 @@ public class Album_adapter extends RecyclerView.Adapter<Album_adapter.MyViewHold
     private LayoutInflater inflater;
     int view;
     /**
-     * Static, so each new adapter replaces the list for all instances, and the song list fragments
-     * index it by position.
+     * Static: the song list fragments index it by the tapped card's position, so a tap sets it to
+     * the list of the page tapped. Each adapter shows its own list.
      */
     static List<SongBeen> data = Collections.emptyList();
+    List<SongBeen> list;
     ClickListner listener;
     public Album_adapter(Context context, int view,List<SongBeen> data,ClickListner listener) {
         this.inflater= LayoutInflater.from(context);
         this.view=view;
         this.data = data;
+        this.list = data;
         this.listener=listener;
 
 
@@ -51,7 +53,7 @@ public class Album_adapter extends RecyclerView.Adapter<Album_adapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        SongBeen current = data.get(position);
+        SongBeen current = list.get(position);
         // 1 shows the album, 2 the artist; any other value leaves the text as it was.
         if(view==1)
             {holder.txt.setText(current.getAlbum());}
@@ -69,7 +71,7 @@ public class Album_adapter extends RecyclerView.Adapter<Album_adapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return list.size();
     }
 
     public class MyViewHolder  extends RecyclerView.ViewHolder{
