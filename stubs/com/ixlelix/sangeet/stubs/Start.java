@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -42,7 +43,7 @@ public class Start {
      * Starts the app with the songs of a file, as a device does, and gives the activity that
      * the launcher opened.
      */
-    public static FragmentActivity home(String songsFile) throws Exception {
+    public static ActivityController<? extends Activity> home(String songsFile) throws Exception {
         MediaStoreProvider.load(songsFile);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -50,7 +51,7 @@ public class Start {
                 .getLaunchIntentForPackage(app.getPackageName())), null).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        FragmentActivity home = (FragmentActivity) Robolectric.buildActivity(activity(next), next).setup().get();
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(activity(next), next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
@@ -61,7 +62,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        FragmentActivity home = home(System.getProperty("songs", "stubs/songs.csv"));
+        FragmentActivity home = (FragmentActivity) home(System.getProperty("songs", "stubs/songs.csv")).get();
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
             if (page instanceof Music_list) {
                 RecyclerView songs = (RecyclerView) page.getView();

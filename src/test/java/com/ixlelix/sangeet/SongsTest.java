@@ -1,0 +1,172 @@
+package com.ixlelix.sangeet;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SongsTest {
+
+    @Before
+    public void start() throws Exception {
+        App.start();
+    }
+
+    @Test
+    public void homeShowsTheBarsAndTheSongsByTitleAndOpensTheDrawer() {
+        assertTrue(App.home.findViewById(R.id.menu).isShown());
+        assertTrue(App.home.findViewById(R.id.pager).isShown());
+        assertTrue(App.home.findViewById(R.id.click).isShown());
+        assertEquals(Arrays.asList("alpha", "Bravo", "Charlie", "Delta"), App.titles(Music_list.class));
+        DrawerLayout drawer = (DrawerLayout) App.home.findViewById(R.id.drawer_layout);
+        App.click(App.home.findViewById(R.id.menu));
+        App.settle();
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+        App.click(App.home.findViewById(R.id.menu));
+        App.settle();
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+    }
+
+    @Test
+    public void aTapPlaysThatSongAndOpensThePlayer() {
+        App.tap(Music_list.class, 1);
+        assertEquals(App.song(1), App.playing());
+        assertTrue(MusicPlayer.mPlayer.isPlaying());
+        assertTrue(Song_playing.songname.isShown());
+        assertEquals("Bravo", Song_playing.songname.getText().toString());
+        assertEquals("Bravo", Bottom_frag.tv1.getText().toString());
+        assertEquals("Ann", Bottom_frag.tv2.getText().toString());
+    }
+
+    private static void sort(String by) {
+        App.click(App.home.findViewById(R.id.sort));
+        App.choose(ShadowPopupMenu.getLatestPopupMenu(), by);
+    }
+
+    @Test
+    public void sortsByDateAlbumAndNameFromTheTopBar() {
+        sort("Date");
+        assertEquals(Arrays.asList("alpha", "Charlie", "Bravo", "Delta"), App.titles(Music_list.class));
+        sort("Album name");
+        assertEquals(Arrays.asList("Charlie", "alpha", "Delta", "Bravo"), App.titles(Music_list.class));
+        sort("Name");
+        assertEquals(Arrays.asList("alpha", "Bravo", "Charlie", "Delta"), App.titles(Music_list.class));
+    }
+
+    @Test
+    public void anAlbumCardListsThatAlbumsSongsAndATapPlaysOne() {
+        ((ViewPager) App.home.findViewById(R.id.pager)).setCurrentItem(1);
+        App.settle();
+        RecyclerView cards = App.list(Album_songs.class);
+        assertEquals(Arrays.asList("Mu", "Zeta", "Alpha"), App.texts(cards, R.id.txt));
+        App.click(cards.getChildAt(0));
+        assertEquals(Arrays.asList("alpha", "Delta"), App.titles(Album_songlist.class));
+        App.tap(Album_songlist.class, 1);
+        assertEquals(App.song(4), App.playing());
+        assertEquals("Delta", Song_playing.songname.getText().toString());
+    }
+
+    @Test
+    public void anArtistCardListsThatArtistsSongsAndATapPlaysOne() {
+        ((ViewPager) App.home.findViewById(R.id.pager)).setCurrentItem(2);
+        App.settle();
+        RecyclerView cards = App.list(Artist_frag.class);
+        assertEquals(Arrays.asList("Ben", "Ann"), App.texts(cards, R.id.txt));
+        App.click(cards.getChildAt(1));
+        assertEquals(Arrays.asList("Bravo", "Charlie"), App.titles(Artist_songlist.class));
+        App.tap(Artist_songlist.class, 1);
+        assertEquals(App.song(3), App.playing());
+        assertEquals("Charlie", Song_playing.songname.getText().toString());
+    }
+
+    @Test
+    public void nextAndPreviousWrapAroundTheTimersFollowAndCompletionMovesOn() {
+        App.tap(Music_list.class, 0);
+        App.click(Song_playing.rewind);
+        assertEquals("Delta", Song_playing.songname.getText().toString());
+        assertEquals(App.song(4), App.playing());
+        App.click(Song_playing.forward);
+        assertEquals("alpha", Song_playing.songname.getText().toString());
+        assertEquals(App.song(2), App.playing());
+        App.click(Song_playing.rewind);
+        App.idle(2000);
+        assertEquals(60000, Song_playing.seekBar.getMax());
+        assertEquals(2, Song_playing.seekBar.getProgress() / 1000);
+        assertEquals("0:02", Song_playing.currentTimer.getText().toString());
+        assertEquals("1:00", Song_playing.totalTimer.getText().toString());
+        App.idle(60000);
+        assertEquals("alpha", Song_playing.songname.getText().toString());
+        assertEquals(App.song(2), App.playing());
+        assertTrue(MusicPlayer.mPlayer.isPlaying());
+    }
+
+    private static void menu(String item) {
+        App.click(Song_playing.option);
+        App.choose(ShadowPopupMenu.getLatestPopupMenu(), item);
+    }
+
+    @Test
+    public void thePlayerMenuSharesSetsTheRingtoneAndOffersThePlaylists() {
+        ContentResolver store = App.home.getContentResolver();
+        App.tap(Music_list.class, 0);
+        menu("Share");
+        Intent chooser = App.started();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 2), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        menu("Set as ringtone");
+        App.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Uri ringtone = Uri.parse(Settings.System.getString(store, Settings.System.RINGTONE));
+        try (Cursor row = store.query(ringtone, new String[]{MediaStore.Audio.Media.IS_RINGTONE}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(1, row.getInt(0));
+        }
+
+        ContentValues road = new ContentValues();
+        road.put(MediaStore.Audio.Playlists.NAME, "Road");
+        store.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, road);
+        menu("Add to playlist");
+        assertEquals("Road", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+    }
+
+    @Test
+    public void theNowPlayingBarPausesResumesAndReopensThePlayer() {
+        App.tap(Music_list.class, 2);
+        App.click(Song_playing.back);
+        assertFalse(Song_playing.songname.isShown());
+        App.click(Bottom_frag.playPause);
+        assertFalse(MusicPlayer.mPlayer.isPlaying());
+        App.click(Bottom_frag.playPause);
+        assertTrue(MusicPlayer.mPlayer.isPlaying());
+        App.click(App.home.findViewById(R.id.click));
+        assertTrue(Song_playing.songname.isShown());
+        assertEquals("Charlie", Song_playing.songname.getText().toString());
+    }
+}
