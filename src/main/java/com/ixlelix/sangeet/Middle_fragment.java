@@ -2,7 +2,7 @@ package com.ixlelix.sangeet;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +22,8 @@ public class Middle_fragment extends Fragment {
                              Bundle savedInstanceState) {
         ViewPager pager = (ViewPager) inflater.inflate(R.layout.fragment_middle, container, false);
         // The activity's fragment manager, so the pages find R.id.homefrag through their own
-        // getFragmentManager(). A state adapter makes new pages for a new pager, as when
-        // Main_screen comes back from the back stack.
-        pager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+        // getFragmentManager().
+        pager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0)

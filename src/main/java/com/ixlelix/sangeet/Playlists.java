@@ -123,7 +123,7 @@ public class Playlists extends Fragment {
                pos=position;
                 playlistSongs playlist = new playlistSongs();
                 FragmentTransaction transaction =  getFragmentManager().beginTransaction();
-                transaction.replace(R.id.homefrag, playlist, "playlist");
+                transaction.add(R.id.homefrag, playlist, "playlist");
                 transaction.addToBackStack("playlist");
 
 
