@@ -2,7 +2,6 @@ package com.ixlelix.sangeet;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -28,7 +26,6 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest {
@@ -126,13 +123,13 @@ public class SongsTest {
         assertTrue(MusicPlayer.mPlayer.isPlaying());
     }
 
-    private static void menu(String item) {
+    static void menu(String item) {
         App.click(Song_playing.option);
         App.choose(ShadowPopupMenu.getLatestPopupMenu(), item);
     }
 
     @Test
-    public void thePlayerMenuSharesSetsTheRingtoneAndOffersThePlaylists() {
+    public void thePlayerMenuSharesAndSetsTheRingtone() {
         ContentResolver store = App.home.getContentResolver();
         App.tap(Music_list.class, 0);
         menu("Share");
@@ -148,12 +145,6 @@ public class SongsTest {
             assertTrue(row.moveToFirst());
             assertEquals(1, row.getInt(0));
         }
-
-        ContentValues road = new ContentValues();
-        road.put(MediaStore.Audio.Playlists.NAME, "Road");
-        store.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, road);
-        menu("Add to playlist");
-        assertEquals("Road", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
     }
 
     @Test
