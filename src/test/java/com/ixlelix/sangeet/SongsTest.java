@@ -26,6 +26,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest {
@@ -103,8 +104,13 @@ public class SongsTest {
     }
 
     @Test
-    public void nextAndPreviousWrapAroundTheTimersFollowAndCompletionMovesOn() {
+    public void theArtFallsBackNextAndPreviousWrapTheTimersFollowAndCompletionMovesOn() throws Exception {
         App.tap(Music_list.class, 0);
+        for (int wait = 0; wait < 100 && Song_playing.img.getDrawable() == null; wait++) {
+            Thread.sleep(50);
+            App.idle(0);
+        }
+        assertEquals(R.drawable.errorimage, shadowOf(Song_playing.img.getDrawable()).getCreatedFromResId());
         App.click(Song_playing.rewind);
         assertEquals("Delta", Song_playing.songname.getText().toString());
         assertEquals(App.song(4), App.playing());
