@@ -15,11 +15,13 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.ixlelix.sangeet.stubs.Start;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +38,9 @@ class App {
     static FragmentActivity home;
 
     static FragmentActivity start() throws Exception {
+        // A new process has a new Glide; the old one may wait on a load that an earlier test's
+        // main looper dropped.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         controller = Start.home("src/test/resources/songs.csv");
         return home = (FragmentActivity) controller.get();
     }
