@@ -47,8 +47,8 @@ public class Start {
         MediaStoreProvider.load(songsFile);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity launcher = Robolectric.buildActivity(activity(app.getPackageManager()
-                .getLaunchIntentForPackage(app.getPackageName())), null).setup().get();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity launcher = Robolectric.buildActivity(activity(launch), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         ActivityController<? extends Activity> home = Robolectric.buildActivity(activity(next), next).setup();
