@@ -156,8 +156,7 @@ public class Playlists extends Fragment {
                             if (mediaCursor != null && mediaCursor.moveToFirst()) {
                                 do {
                                     id = mediaCursor.getLong(mediaCursor.getColumnIndex(MediaStore.Audio.Playlists.Members.AUDIO_ID));
-                                    // Only members also found in Song_playing.SongList get a URI.
-                                    // Others are left out of the share.
+                                    // Only members also found in the loaded songs get a URI.
                                     GetUriFromID(id);
                                 } while (mediaCursor.moveToNext());
                             }
@@ -421,14 +420,14 @@ To create a PlayList with the name the user enters */
     }
 
     /**
-     * Linear scan of Song_playing.SongList. Every entry with this ID appends one URI, so uriList
-     * must already exist.
+     * Linear scan of the songs Music_list loaded. Every entry with this ID appends one URI, so
+     * uriList must already exist.
      */
     public void GetUriFromID(long id)
     {
-        for (int i = 0; i <Song_playing.SongList.size(); i++) {
-            if (id == Song_playing.SongList.get(i).getThisId())
-                uriList.add(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Song_playing.SongList.get(i).getThisId()));
+        for (int i = 0; i <Music_list.returnSong().size(); i++) {
+            if (id == Music_list.returnSong().get(i).getThisId())
+                uriList.add(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Music_list.returnSong().get(i).getThisId()));
             }
         }
 
