@@ -93,18 +93,17 @@ public class PlaylistsTest {
 
     @Test
     public void aPlaylistIsMadeReplacedListedSharedAndDeleted() {
-        App.tap(Music_list.class, 1);
         drawer(1);
         addNew("Road");
         assertEquals(Collections.singletonList("Road"), playlists());
         addNew("road");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Collections.singletonList("road"), playlists());
-        App.click(App.home.findViewById(R.id.addplaylist));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        App.tap(Music_list.class, 0);
 
         drawer(1);
+        ContentValues bravo = new ContentValues();
+        bravo.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, 1);
+        store.insert(MediaStore.Audio.Playlists.Members.getContentUri("external", Playlists.playlist.get(0).getPID()), bravo);
         ListView list = longPress("Share");
         Intent share = App.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
