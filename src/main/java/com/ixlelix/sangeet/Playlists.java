@@ -267,8 +267,7 @@ public class Playlists extends Fragment {
             final Uri deleteUri = ContentUris.withAppendedId(playlists, playlistId);
 
             Log.d("ContentValues", "REMOVING Existing Playlist: " + playlistId);
-            // Uses the static Playlists.context, not the context passed in.
-            AlertDialog.Builder builder = new AlertDialog.Builder(Playlists.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Warning");
             builder.setMessage("A Playlist already exists with the same name. Creating a new one will delete the existing one. Are you sure you want to continue?");
             builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
