@@ -77,8 +77,8 @@ public class PlaylistsTest {
         assertTrue(Navigation_drawer.shakeStatus);
     }
 
+    /** Makes a playlist through the add dialog that is showing. */
     private static void addNew(String name) {
-        App.click(App.home.findViewById(R.id.addplaylist));
         answer(DialogInterface.BUTTON_POSITIVE);
         ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -94,8 +94,10 @@ public class PlaylistsTest {
     @Test
     public void aPlaylistIsMadeReplacedListedSharedAndDeleted() {
         drawer(1);
+        App.click(App.home.findViewById(R.id.addplaylist));
         addNew("Road");
         assertEquals(Collections.singletonList("Road"), playlists());
+        App.click(App.home.findViewById(R.id.addplaylist));
         addNew("road");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Collections.singletonList("road"), playlists());
@@ -128,7 +130,7 @@ public class PlaylistsTest {
     }
 
     @Test
-    public void addingTheCurrentSongTwiceSaysAlreadyPresent() {
+    public void addingTheCurrentSongTwiceSaysAlreadyPresentAndTheSameNameReplacesThePlaylist() {
         ContentValues road = new ContentValues();
         road.put(MediaStore.Audio.Playlists.NAME, "Road");
         Uri members = MediaStore.Audio.Playlists.Members.getContentUri("external", ContentUris.parseId(
@@ -144,5 +146,9 @@ public class PlaylistsTest {
             rows.moveToFirst();
             assertEquals(3, rows.getLong(rows.getColumnIndex(MediaStore.Audio.Playlists.Members.AUDIO_ID)));
         }
+        SongsTest.menu("Add to playlist");
+        addNew("ROAD");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Collections.singletonList("ROAD"), playlists());
     }
 }
