@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,14 +67,9 @@ public class playlistSongs extends Fragment {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // The list is the whole screen and consumes every touch on it, so none reaches the views
+        // underneath; a touch listener on it would also stop it scrolling.
         recyclerView.setAdapter(adapter);
-        // Consume touches so they don't reach the views underneath
-        v.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return true;
-            }
-        });
         return v;
     }
 }
