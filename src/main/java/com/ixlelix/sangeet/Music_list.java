@@ -162,6 +162,7 @@ public class Music_list extends Fragment {
      * the order unchanged. Matching is exact and case-sensitive.
      */
     public static void Sortby(String sortBy) {
+        VivzAdapter.data = SongList;
         if (sortBy.equals("Name")) {
             Collections.sort(VivzAdapter.data, new Comparator<Information>() {
                 public int compare(Information s1, Information s2) {
@@ -189,9 +190,6 @@ public class Music_list extends Fragment {
                 }
             });
         }
-        // After sorting, the adapter's data points at SongList. The sort above changes SongList
-        // only when both already refer to the same list.
-        VivzAdapter.data = SongList;
         if (VivzAdapter.data.size() != 0) {
             adapter.notifyDataSetChanged();
         }

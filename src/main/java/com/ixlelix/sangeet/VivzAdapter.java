@@ -17,13 +17,18 @@ import java.util.List;
 public class VivzAdapter extends RecyclerView.Adapter<VivzAdapter.MyViewHolder> implements View.OnClickListener {
     private LayoutInflater inflater;
     /**
-     * Static, so the player and the sort read the list of the latest adapter.
+     * Static: the player, the bar, the notification and the playlists index it by position, so a
+     * tap sets it to the list of the page tapped; until then it is the first list shown. Each
+     * adapter shows its own list.
      */
     static List<Information> data = new ArrayList<>();
+    List<Information> list;
     ClickListner listener;
     public VivzAdapter(Context context, List<Information> data, ClickListner listener) {
         this.inflater = LayoutInflater.from(context);
-        this.data = data;
+        if (VivzAdapter.data.isEmpty())
+            VivzAdapter.data = data;
+        this.list = data;
         this.listener = listener;
     }
 
@@ -37,14 +42,14 @@ public class VivzAdapter extends RecyclerView.Adapter<VivzAdapter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Information current = data.get(position);
+        Information current = list.get(position);
         holder.title.setText(current.getThisTitle());
         holder.artist.setText(current.getThisArtist());
     }
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return list.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -59,6 +64,7 @@ public class VivzAdapter extends RecyclerView.Adapter<VivzAdapter.MyViewHolder> 
     @Override
     public void onClick(View v) {
         try {
+            data = list;
             listener.onClick(v);
         } catch (IOException e) {
             e.printStackTrace();

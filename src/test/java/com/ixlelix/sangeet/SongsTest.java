@@ -88,6 +88,15 @@ public class SongsTest {
         App.tap(Album_songlist.class, 1);
         assertEquals(App.song(4), App.playing());
         assertEquals("Delta", Song_playing.songname.getText().toString());
+        // Back on the songs page, its sort and its taps use its own list, not the album's.
+        App.click(Song_playing.back);
+        App.home.onBackPressed();
+        sort("Date");
+        assertEquals(Arrays.asList("alpha", "Charlie", "Bravo", "Delta"), App.titles(Music_list.class));
+        App.click(cards.getChildAt(1));
+        App.home.onBackPressed();
+        App.tap(Music_list.class, 3);
+        assertEquals(App.song(4), App.playing());
     }
 
     @Test
