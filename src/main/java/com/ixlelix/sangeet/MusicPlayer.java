@@ -41,13 +41,13 @@ if(state.equals("play")) {
         mPlayer.setDataSource(context,uriSong);
     }
     catch (IllegalArgumentException e) {
-        Toast.makeText(getContext(), " not set the URI correctly!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, " not set the URI correctly!", Toast.LENGTH_LONG).show();
     }
     catch (SecurityException e) {
-        Toast.makeText(getContext(), "might not set the URI correctly!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "might not set the URI correctly!", Toast.LENGTH_LONG).show();
     }
     catch (IllegalStateException e) {
-        Toast.makeText(getContext(), "You might not set the URI correct!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "You might not set the URI correct!", Toast.LENGTH_LONG).show();
 
     }
     catch (IOException e) {
@@ -59,10 +59,10 @@ if(state.equals("play")) {
         mPlayer.prepare();
     }
     catch (IllegalStateException e) {
-        Toast.makeText(getContext(), "You might no URI correctly!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "You might no URI correctly!", Toast.LENGTH_LONG).show();
     }
     catch (IOException e) {
-        Toast.makeText(getContext(), "no uri correctly!", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, "no uri correctly!", Toast.LENGTH_LONG).show();
     }
 
     Bottom_frag.playPause.setImageResource(R.drawable.pause);

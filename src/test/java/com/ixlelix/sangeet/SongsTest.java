@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +139,15 @@ public class SongsTest {
         assertEquals("alpha", Song_playing.songname.getText().toString());
         assertEquals(App.song(2), App.playing());
         assertTrue(MusicPlayer.mPlayer.isPlaying());
+    }
+
+    @Test
+    public void aSongThatThePlayerCannotOpenShowsAToast() {
+        App.tap(Music_list.class, 0);
+        ShadowMediaPlayer.addException(App.song(2), new IOException());
+        shadowOf(MusicPlayer.mPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Song_playing.playSong(0);
+        assertEquals("You might no URI correctly!", ShadowToast.getTextOfLatestToast());
     }
 
     static void menu(String item) {
