@@ -19,7 +19,7 @@ import android.widget.Toast;
  */
 public class Splash extends Activity {
     protected RelativeLayout rlayout;
-    protected static CountDownTimer c;
+    protected CountDownTimer c;
     /**
      * The callback below does not check this code, because it is the only permission request made
      * here.
@@ -69,6 +69,13 @@ public class Splash extends Activity {
 
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before the timer ran out: it must not open the home screen after all.
+        if (c != null)
+            c.cancel();
+    }
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean canUseExternalStorage = false;
@@ -85,8 +92,9 @@ public class Splash extends Activity {
         {
             Toast.makeText(this, "Permission required",Toast.LENGTH_LONG).show();
             // After a denial the request is made again, so the splash does not move on until
-            // permission is granted.
-            if(ContextCompat.checkSelfPermission(this,android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // permission is granted; once the system would deny it without asking, it is not made.
+            if(ContextCompat.checkSelfPermission(this,android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
             }
         }

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +38,15 @@ public class SplashTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
 
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         answer(splash, PackageManager.PERMISSION_DENIED);
         assertEquals("Permission required", ShadowToast.getTextOfLatestToast());
-        assertNotSame(asked, shadowOf(splash).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest again = shadowOf(splash).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        // Denied for good, the system would answer at once: it is not asked again.
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        answer(splash, PackageManager.PERMISSION_DENIED);
+        assertSame(again, shadowOf(splash).getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         answer(splash, PackageManager.PERMISSION_GRANTED);
