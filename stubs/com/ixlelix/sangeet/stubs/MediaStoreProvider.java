@@ -1,11 +1,13 @@
 package com.ixlelix.sangeet.stubs;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -28,9 +30,9 @@ import java.util.Map;
 /**
  * Stand-in for the device's media store (authority "media"), which these machines lack, on a real
  * SQLite database: the audio rows of the external and internal volumes, the playlists and their
- * members. It holds no album art, so art loads fail and Glide shows its error image. load() fills
- * it from a songs file and registers each song with Robolectric's ShadowMediaPlayer, the stand-in
- * for the device's player.
+ * members. Like the device's, it refuses reads without READ_EXTERNAL_STORAGE. It holds no album
+ * art, so art loads fail and Glide shows its error image. load() fills it from a songs file and
+ * registers each song with Robolectric's ShadowMediaPlayer, the stand-in for the device's player.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final int AUDIO = 1, AUDIO_ID = 2, PLAYLISTS = 3, PLAYLIST_ID = 4, MEMBERS = 5;
@@ -140,6 +142,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            throw new SecurityException("Permission denial: reading the media store needs READ_EXTERNAL_STORAGE");
         Where where = new Where(uri, selection, selectionArgs);
         return helper.getReadableDatabase().query(where.table, projection, where.selection, where.args, null, null, sortOrder);
     }

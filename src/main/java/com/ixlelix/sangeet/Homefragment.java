@@ -31,6 +31,8 @@ public class Homefragment extends FragmentActivity implements AudioManager.OnAud
     protected static Context context;
     Fragment fragm;
     AudioManager mAudioManager;
+    SensorManager mSensorManager;
+    ShakeDetect mShakeDetector;
 
     boolean doubleBackToExitPressedOnce = false;
 
@@ -56,9 +58,9 @@ public class Homefragment extends FragmentActivity implements AudioManager.OnAud
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested once at creation, and its result is not checked.
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        ShakeDetect mShakeDetector = new ShakeDetect();
+        mShakeDetector = new ShakeDetect();
         mShakeDetector.setOnShakeListener(new ShakeDetect.OnShakeListener() {
 
             @Override
@@ -72,10 +74,13 @@ public class Homefragment extends FragmentActivity implements AudioManager.OnAud
         mSensorManager.registerListener(mShakeDetector, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
         buttonState = false;
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        Main_screen frag = new Main_screen();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.homefrag, frag, "Main_screen");
-        transaction.commit();
+        // A recreated activity gets its main screen back from the fragment manager.
+        if (savedInstanceState == null) {
+            Main_screen frag = new Main_screen();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.homefrag, frag, "Main_screen");
+            transaction.commit();
+        }
 
     }
 
@@ -96,6 +101,8 @@ public class Homefragment extends FragmentActivity implements AudioManager.OnAud
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSensorManager.unregisterListener(mShakeDetector);
+        mAudioManager.abandonAudioFocus(this);
         // The static player outlives the activity, so it is stopped here if still playing.
         if (MusicPlayer.mPlayer.isPlaying())
             MusicPlayer.mPlayer.stop();

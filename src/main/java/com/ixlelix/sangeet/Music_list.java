@@ -42,8 +42,8 @@ public class Music_list extends Fragment {
         recycle = view.findViewById(R.id.recycle);
         boolean hasPermission = (ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
-        // requestPermissions returns immediately, so the query below runs in this same call,
-        // before the user has answered.
+        // requestPermissions returns before the user has answered, so without the permission the
+        // query below is skipped and the list stays empty.
         if (!hasPermission) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -56,7 +56,7 @@ public class Music_list extends Fragment {
         Uri musicUri = Media.EXTERNAL_CONTENT_URI;
         // Keeps only rows whose IS_MUSIC flag is non-zero.
         String selection = Media.IS_MUSIC+" != 0";
-        Cursor musicCursor = musicResolver.query(musicUri, null, selection, null, null);
+        Cursor musicCursor = hasPermission ? musicResolver.query(musicUri, null, selection, null, null) : null;
         // A null cursor or an empty result skips the loop, leaving SongList empty and adapter
         // unchanged from any earlier load.
         if(musicCursor!=null && musicCursor.moveToFirst()){
@@ -148,6 +148,8 @@ public class Music_list extends Fragment {
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null)
+            musicCursor.close();
 
         recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycle.setItemAnimator(new DefaultItemAnimator());

@@ -112,5 +112,7 @@ public class ServicesTest {
         App.controller.destroy();
         assertFalse(MusicPlayer.mPlayer.isPlaying());
         assertNull(shadowOf(notifications).getNotification(1080));
+        SensorManager sensors = (SensorManager) App.home.getSystemService(Context.SENSOR_SERVICE);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

@@ -1,5 +1,7 @@
 package com.ixlelix.sangeet;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.DialogInterface;
@@ -8,6 +10,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -17,7 +21,9 @@ import android.view.Gravity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -52,6 +58,18 @@ public class SongsTest {
         App.click(App.home.findViewById(R.id.menu));
         App.settle();
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+        // Recreated, as on a rotation, it keeps one main screen.
+        App.controller.recreate();
+        int screens = 0;
+        for (Fragment fragment : ((FragmentActivity) App.controller.get()).getSupportFragmentManager().getFragments())
+            screens += fragment instanceof Main_screen ? 1 : 0;
+        assertEquals(1, screens);
+        // Opened without the storage permission, it asks for it and lists no songs.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity bare = Robolectric.buildActivity(Homefragment.class).setup().get();
+        App.idle(0);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(bare).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(Music_list.returnSong().isEmpty());
     }
 
     @Test
