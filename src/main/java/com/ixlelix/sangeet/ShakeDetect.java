@@ -4,6 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.util.Log;
 
 /**
@@ -18,6 +19,10 @@ public class ShakeDetect implements SensorEventListener {
      */
     private OnShakeListener mListener;
 
+    /**
+     * The direction and time of the last shake reported: the events of one push that follow it
+     * within SHAKE_SLOP_TIME_MS are not reported again.
+     */
     private int mShakeCount = 0;
     private long mShakeTimestamp;
 
@@ -50,14 +55,25 @@ public class ShakeDetect implements SensorEventListener {
             {
                 Log.d("sensor", "X Right axis: " + x);
                 // The argument encodes direction, not a running count.
-                mListener.onShake(1);
+                if (isNewShake(1))
+                    mListener.onShake(1);
             }
             else if(Round(x, 4)<-14.7F)
             {
                 Log.d("sensor", "X Left axis: " + x);
-                mListener.onShake(2);
+                if (isNewShake(2))
+                    mListener.onShake(2);
             }
         }
+    }
+
+    private boolean isNewShake(int direction) {
+        long now = SystemClock.elapsedRealtime();
+        if (direction == mShakeCount && now - mShakeTimestamp < SHAKE_SLOP_TIME_MS)
+            return false;
+        mShakeCount = direction;
+        mShakeTimestamp = now;
+        return true;
     }
 
     @Override

@@ -79,6 +79,13 @@ public class ServicesTest {
         App.idle(0);
         assertEquals("Bravo", Song_playing.songname.getText().toString());
         assertEquals(App.song(1), App.playing());
+        // The next events of the same push are the same shake; a push after it is another one.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{-20, 0, 0}).build());
+        App.idle(500);
+        assertEquals("Bravo", Song_playing.songname.getText().toString());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{-20, 0, 0}).build());
+        App.idle(0);
+        assertEquals("Charlie", Song_playing.songname.getText().toString());
 
         AudioManager audio = (AudioManager) App.home.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
