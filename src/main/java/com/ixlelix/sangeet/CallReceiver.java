@@ -12,6 +12,10 @@ import android.telephony.TelephonyManager;
 public class CallReceiver extends BroadcastReceiver {
     TelephonyManager telManager;
     Context context;
+    /**
+     * Set when a call paused the playing song; static, as each broadcast makes a new receiver.
+     */
+    static boolean pausedForCall;
 
     public void onReceive(Context context, Intent intent) {
         this.context=context;
@@ -35,17 +39,21 @@ public class CallReceiver extends BroadcastReceiver {
                 try {
             switch (state)
             {
-                // Idle starts playback, even if it was paused before the call.
+                // Idle resumes playback only if a call paused it.
                 case TelephonyManager.CALL_STATE_IDLE:
-                    MusicPlayer.mPlayer.start();
+                    if (pausedForCall)
+                        MusicPlayer.mPlayer.start();
+                    pausedForCall = false;
                     break;
 
                 // Both an answered call and a ringing call pause playback.
                 case TelephonyManager.CALL_STATE_OFFHOOK:
+                    pausedForCall |= MusicPlayer.mPlayer.isPlaying();
                     MusicPlayer.mPlayer.pause();
                     break;
 
                 case TelephonyManager.CALL_STATE_RINGING:
+                    pausedForCall |= MusicPlayer.mPlayer.isPlaying();
                     MusicPlayer.mPlayer.pause();
                     break;
 

@@ -101,6 +101,11 @@ public class ServicesTest {
         assertFalse(MusicPlayer.mPlayer.isPlaying());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(MusicPlayer.mPlayer.isPlaying());
+        // A song that the user paused stays paused when a call ends.
+        App.click(Bottom_frag.playPause);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(MusicPlayer.mPlayer.isPlaying());
     }
 
     @Test
