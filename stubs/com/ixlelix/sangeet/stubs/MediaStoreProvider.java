@@ -177,6 +177,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("Nothing in the app updates the media store");
+        Where where = new Where(uri, selection, selectionArgs);
+        return helper.getWritableDatabase().update(where.table, values, where.selection, where.args);
     }
 }

@@ -32,7 +32,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.NotificationTarget;
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -604,28 +603,12 @@ public class Song_playing extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        File k = new File(String.valueOf(ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,VivzAdapter.data.get(pos).getThisId())));
-
+                        // The song's own row is marked as a ringtone and becomes the default one.
+                        Uri uri = ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,VivzAdapter.data.get(pos).getThisId());
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
-                        values.put(MediaStore.MediaColumns.TITLE, "My Song title");
-                        values.put(MediaStore.MediaColumns.SIZE, 215454);
-                        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-                        values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
-                        values.put(MediaStore.Audio.Media.DURATION, 230);
                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-                        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-                        values.put(MediaStore.Audio.Media.IS_ALARM, false);
-                        values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-
-//Insert it into the database
-                        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-
-                        // Any existing row with the same DATA path is deleted first, so the insert
-                        // does not leave a duplicate entry for that path.
-                        context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
-                        Uri newUri = context.getContentResolver().insert(uri, values);
-                        RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
+                        context.getContentResolver().update(uri, values, null, null);
+                        RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, uri);
                     }
                 })
 

@@ -186,6 +186,7 @@ public class SongsTest {
         menu("Set as ringtone");
         App.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Uri ringtone = Uri.parse(Settings.System.getString(store, Settings.System.RINGTONE));
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 2), ringtone);
         try (Cursor row = store.query(ringtone, new String[]{MediaStore.Audio.Media.IS_RINGTONE}, null, null, null)) {
             assertTrue(row.moveToFirst());
             assertEquals(1, row.getInt(0));
