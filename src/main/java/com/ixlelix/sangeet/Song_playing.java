@@ -208,6 +208,13 @@ public class Song_playing extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer task updates this view; the next view starts it again.
+        mHandler.removeCallbacks(mUpdateTimeTask.get());
+    }
+
     /**
      * Each call queues one more run of the task, and the task reposts itself every second. Each
      * call therefore starts its own repeating chain.
@@ -259,7 +266,7 @@ public class Song_playing extends Fragment {
      */
     public static void playSong(int pos)
     {
-        Uri uriSong = ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, VivzAdapter.data.get(pos).getThisId());
+        uriSong = ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, VivzAdapter.data.get(pos).getThisId());
         musicPlayer.mPlayer.reset();
         musicPlayer.playsong(context, uriSong,status);
     }
