@@ -160,6 +160,8 @@ public class Playlists extends Fragment {
                                     GetUriFromID(id);
                                 } while (mediaCursor.moveToNext());
                             }
+                            if (mediaCursor != null)
+                                mediaCursor.close();
                             Intent sharelist=new Intent(Intent.ACTION_SEND_MULTIPLE);
                             sharelist.setType("audio/*");
                             sharelist.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
@@ -177,6 +179,11 @@ public class Playlists extends Fragment {
                                     // Runs only if the user taps Yes. The deletion happens after
                                     // this method has returned.
                                     resolver.delete(deleteUri, null, null);
+                                    // The list and the rows' playlists are read again without it.
+                                    playlist=new ArrayList<Playlist>();
+                                    GatherPlaylist(context);
+                                    Playlists.adapter = new ArrayAdapter<String>(Playlists.this.getContext(), R.layout.listview_items, playlistString);
+                                    list.setAdapter(adapter);
                                 }
                             });
                             builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -188,8 +195,6 @@ public class Playlists extends Fragment {
 
                             AlertDialog alert = builder.create();
                             alert.show();
-                            Playlists.adapter = new ArrayAdapter<String>(Playlists.this.getContext(), R.layout.listview_items, playlistString);
-                            adapter.notifyDataSetChanged();
                         }
                         return true;
                     }
@@ -278,7 +283,7 @@ public class Playlists extends Fragment {
                     resolver.delete(deleteUri, null, null);
                     ContentValues v1 = new ContentValues();
                     v1.put(MediaStore.Audio.Playlists.NAME, pName);
-                    v1.put(MediaStore.Audio.Playlists.DATE_MODIFIED, System.currentTimeMillis());
+                    v1.put(MediaStore.Audio.Playlists.DATE_MODIFIED, System.currentTimeMillis() / 1000);
                     resolver.insert(playlists, v1);
                 }
             });
@@ -303,7 +308,7 @@ public class Playlists extends Fragment {
             Log.d("ContentValues", "CREATING PLAYLIST: " + pName);
             ContentValues v1 = new ContentValues();
             v1.put(MediaStore.Audio.Playlists.NAME, pName);
-            v1.put(MediaStore.Audio.Playlists.DATE_MODIFIED, System.currentTimeMillis());
+            v1.put(MediaStore.Audio.Playlists.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             Uri newpl = resolver.insert(playlists, v1);
             Log.d("ContentValues", "Added PlayLIst: " + newpl);
         }
@@ -354,9 +359,10 @@ public class Playlists extends Fragment {
             key=0; //reset the key for future use
         }
         else {
-            // Every member added here gets play order 1. The post-increment affects only this
-            // local.
-            int playOrder = 1;
+            // The new member goes after the ones already in the playlist.
+            Cursor members = context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.get(item).getPID()), null, null, null, null);
+            int playOrder = members.getCount() + 1;
+            members.close();
 
             ContentValues v12 = new ContentValues();
             v12.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, playOrder++);
@@ -391,6 +397,8 @@ public class Playlists extends Fragment {
                 }
             } while (mediaCursor.moveToNext());
         }
+        if (mediaCursor != null)
+            mediaCursor.close();
     }
 /*
 To create a PlayList with the name the user enters */

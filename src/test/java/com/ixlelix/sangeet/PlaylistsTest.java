@@ -124,9 +124,10 @@ public class PlaylistsTest {
         assertEquals(Arrays.asList("alpha", "Bravo", "Charlie", "Delta"), App.titles(Music_list.class));
 
         drawer(1);
-        longPress("Delete");
+        list = longPress("Delete");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Collections.emptyList(), playlists());
+        assertEquals(0, list.getCount());
     }
 
     @Test
