@@ -36,7 +36,7 @@ public class Bottom_frag extends Fragment {
         tv1=(TextView)v.findViewById(R.id.title);
         click=(LinearLayout)v.findViewById(R.id.click);
         tv2=(TextView)v.findViewById(R.id.albumId);
-        if(tv1.getText()=="")
+        if(tv1.getText().length()==0)
             click.setClickable(false);
         else
             click.setClickable(true);
