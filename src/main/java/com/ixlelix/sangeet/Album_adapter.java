@@ -79,8 +79,8 @@ public class Album_adapter extends RecyclerView.Adapter<Album_adapter.MyViewHold
         ImageView cardimg;
         public  MyViewHolder(View itemView){
             super(itemView);
-            txt = (TextView) itemView.findViewById(R.id.txt);
-            cardimg = (ImageView) itemView.findViewById(R.id.cardimg);
+            txt = itemView.findViewById(R.id.txt);
+            cardimg = itemView.findViewById(R.id.cardimg);
 
         }
 

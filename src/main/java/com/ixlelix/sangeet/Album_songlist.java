@@ -41,7 +41,7 @@ public class Album_songlist extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_album_songlist, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycle);
+        recyclerView = v.findViewById(R.id.recycle);
 
 
         SongList=Music_list.returnSong();
@@ -49,7 +49,7 @@ public class Album_songlist extends Fragment  {
         // The album name comes from Album_songs.albumList at Album_songs.pos, so both must be set
         // before this fragment is created.
         name=Album_songs.albumList.get(pos).getAlbum();
-        img=(ImageView)v.findViewById(R.id.img);
+        img=v.findViewById(R.id.img);
         Albumsongs=new ArrayList<>();
         for(int i=0;i<SongList.size();i++)
         {

@@ -46,7 +46,7 @@ public class Album_songs extends Fragment {
 
     protected View show(LayoutInflater inflater, ViewGroup container, final ArrayList<SongBeen> list, int view) {
         View v = inflater.inflate(R.layout.fragment_music_list, container, false);
-        recycle = (RecyclerView) v.findViewById(R.id.recycle);
+        recycle = v.findViewById(R.id.recycle);
         recycle.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recycle.setAdapter(new Album_adapter(getActivity(), view, list, new ClickListner() {
             @Override

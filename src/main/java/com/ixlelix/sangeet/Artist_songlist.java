@@ -41,8 +41,8 @@ public class Artist_songlist extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_album_songlist, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycle);
-        img=(ImageView)v.findViewById(R.id.img);
+        recyclerView = v.findViewById(R.id.recycle);
+        img=v.findViewById(R.id.img);
 
 
         SongList=Music_list.returnSong();

@@ -33,14 +33,14 @@ public class Bottom_frag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_bottom_frag, container, false);
-        tv1=(TextView)v.findViewById(R.id.title);
-        click=(LinearLayout)v.findViewById(R.id.click);
-        tv2=(TextView)v.findViewById(R.id.albumId);
+        tv1=v.findViewById(R.id.title);
+        click=v.findViewById(R.id.click);
+        tv2=v.findViewById(R.id.albumId);
         if(tv1.getText().length()==0)
             click.setClickable(false);
         else
             click.setClickable(true);
-        playPause=(ImageView)v.findViewById(R.id.playpause);
+        playPause=v.findViewById(R.id.playpause);
         click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

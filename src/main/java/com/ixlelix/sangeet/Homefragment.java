@@ -73,7 +73,7 @@ public class Homefragment extends FragmentActivity implements AudioManager.OnAud
         // SENSOR_DELAY_UI keeps shake sampling at the UI rate.
         mSensorManager.registerListener(mShakeDetector, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
         buttonState = false;
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         // A recreated activity gets its main screen back from the fragment manager.
         if (savedInstanceState == null) {
             Main_screen frag = new Main_screen();

@@ -49,8 +49,8 @@ public class Navigation_adapter extends RecyclerView.Adapter<Navigation_adapter.
         TextView item_name;
         public MyViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            item_name = (TextView) itemView.findViewById(R.id.item_name);
+            icon = itemView.findViewById(R.id.icon);
+            item_name = itemView.findViewById(R.id.item_name);
         }
     }
 

@@ -49,7 +49,7 @@ public class Navigation_drawer extends Fragment {
         View v = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
          context = getContext();
         recycle = v.findViewById(R.id.recycle);
-        img2 = (ImageView) v.findViewById(R.id.img2);
+        img2 = v.findViewById(R.id.img2);
         Glide.with(this).load(R.raw.image).asGif().into(img2);
         img2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,13 +56,13 @@ public class Playlists extends Fragment {
         // Inflate the layout for this fragment
 
         final View v= inflater.inflate(R.layout.fragment_playlists, container, false);
-        playpause=(ImageView)v.findViewById(R.id.playpause);
+        playpause=v.findViewById(R.id.playpause);
         if(MusicPlayer.mPlayer.isPlaying())
             playpause.setImageResource(R.drawable.pause);
         else
             playpause.setImageResource(R.drawable.play);
-        list=(ListView)v.findViewById(R.id.listplaylist);
-        addplaylist=(ImageView)v.findViewById(R.id.addplaylist);
+        list=v.findViewById(R.id.listplaylist);
+        addplaylist=v.findViewById(R.id.addplaylist);
         addplaylist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

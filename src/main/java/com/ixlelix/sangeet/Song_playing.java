@@ -92,19 +92,19 @@ public class Song_playing extends Fragment {
         // before this method returns. By then the timer and seek bar views it touches have been
         // assigned below.
         updateProgressBar();
-        songname= (TextView)v.findViewById(R.id.songname);
-        songnalbum= (TextView) v.findViewById(R.id.sonalbum);
+        songname= v.findViewById(R.id.songname);
+        songnalbum= v.findViewById(R.id.sonalbum);
         setTittle(pos);
         setAlbum(pos);
-        seekBar=(SeekBar)v.findViewById(R.id.seekbar);
-        playpause=(ImageView)v.findViewById(R.id.playpause);
-        rewind=(ImageView)v.findViewById(R.id.rewind);
-        forward=(ImageView)v.findViewById(R.id.forward);
-        currentTimer=(TextView)v.findViewById(R.id.currenttimer);
-        totalTimer=(TextView)v.findViewById(R.id.totaltimer);
-        back=(ImageView) v.findViewById(R.id.back);
-        option=(ImageView)v.findViewById(R.id.options);
-        img=(ImageView)v.findViewById(R.id.img3);
+        seekBar=v.findViewById(R.id.seekbar);
+        playpause=v.findViewById(R.id.playpause);
+        rewind=v.findViewById(R.id.rewind);
+        forward=v.findViewById(R.id.forward);
+        currentTimer=v.findViewById(R.id.currenttimer);
+        totalTimer=v.findViewById(R.id.totaltimer);
+        back=v.findViewById(R.id.back);
+        option=v.findViewById(R.id.options);
+        img=v.findViewById(R.id.img3);
         setImageCenter(pos);
 
 

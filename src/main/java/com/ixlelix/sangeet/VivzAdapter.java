@@ -56,8 +56,8 @@ public class VivzAdapter extends RecyclerView.Adapter<VivzAdapter.MyViewHolder> 
         TextView title, artist;
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            artist = (TextView) itemView.findViewById(R.id.artist);
+            title = itemView.findViewById(R.id.title);
+            artist = itemView.findViewById(R.id.artist);
         }
     }
 

@@ -28,7 +28,7 @@ public class playlistSongs extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_music_list, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycle);
+        recyclerView = v.findViewById(R.id.recycle);
         SongList = new ArrayList<>();
         long id = Playlists.playlist.get(Playlists.pos).getPID();
         Cursor cursor = getContext().getContentResolver().query(Members.getContentUri("external", id), null, null, null, null);

@@ -22,8 +22,8 @@ public class top_frag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_top_frag, container, false);
-        menu = (ImageView) v.findViewById(R.id.menu);
-        sort = (ImageView) v.findViewById(R.id.sort);
+        menu = v.findViewById(R.id.menu);
+        sort = v.findViewById(R.id.sort);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
