@@ -47,8 +47,7 @@ public class Album_adapter extends RecyclerView.Adapter<Album_adapter.MyViewHold
         // The adapter handles every card's click and passes the tapped view on, so the listener
         // works out the position itself.
         view.setOnClickListener(this);
-        MyViewHolder holder=new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

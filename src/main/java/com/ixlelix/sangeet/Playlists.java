@@ -96,13 +96,11 @@ public class Playlists extends Fragment {
         Cursor cur= cr.query(playlistUri,null,null,null,null);
         cur.moveToFirst();
         String playlistName;
-        long playlistID;
         // Rows are read only when the cursor is non-null and has at least one row. An empty store
         // gives an empty list.
         if (cur != null && cur.moveToFirst()) {
             do {
                 playlistName=cur.getString(cur.getColumnIndex(MediaStore.Audio.Playlists.NAME));
-                playlistID=cur.getLong(cur.getColumnIndex(MediaStore.Audio.Playlists._ID));
                 playlistString.add(playlistName);
             } while (cur.moveToNext());
         }
@@ -374,7 +372,7 @@ public class Playlists extends Fragment {
             uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlist.get(item).getPID());
 
             ContentResolver resolver = context.getContentResolver();
-            Uri res = resolver.insert(uri, v12);
+            resolver.insert(uri, v12);
             // Notifies on the media root so observers of any media URI re-query.
             resolver.notifyChange(Uri.parse("content://media"), null);
         }

@@ -3,7 +3,6 @@ package com.ixlelix.sangeet;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -44,11 +43,6 @@ public class ShakeDetect implements SensorEventListener {
         if (mListener != null) {
 
             float x = event.values[0];
-            float y = event.values[1];
-            float z = event.values[2];
-            float gX = x / SensorManager.GRAVITY_EARTH;
-            float gY = y / SensorManager.GRAVITY_EARTH;
-            float gZ = z / SensorManager.GRAVITY_EARTH;
 
 
             if(Round(x, 4)>14.7F)
@@ -86,7 +80,6 @@ public class ShakeDetect implements SensorEventListener {
      */
     public static float Round(float Rval, int Rpl) {
         float p = (float)Math.pow(10,Rpl);
-        float tmp = Math.round(Rval * p);
-        return tmp / p;
+        return Math.round(Rval * p) / p;
     }
 }

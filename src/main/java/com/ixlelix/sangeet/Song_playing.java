@@ -595,8 +595,7 @@ public class Song_playing extends Fragment {
      */
     public static Uri showimg(int pos){
         Uri pathuri = Uri.parse("content://media/external/audio/albumart");
-        Uri uriImage = ContentUris.withAppendedId(pathuri, VivzAdapter.data.get(pos).getThisalbumId());
-        return uriImage;
+        return ContentUris.withAppendedId(pathuri, VivzAdapter.data.get(pos).getThisalbumId());
     }
     /**
      * Asks for confirmation before changing the system ringtone. Nothing is written if the user
