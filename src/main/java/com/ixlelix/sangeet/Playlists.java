@@ -251,8 +251,7 @@ public class Playlists extends Fragment {
 
         if (cur != null && cur.moveToFirst()) {
             do {
-                // The literal "name" is the value of MediaStore.Audio.Playlists.NAME.
-                plName = cur.getString(cur.getColumnIndex("name"));
+                plName = cur.getString(cur.getColumnIndex(MediaStore.Audio.Playlists.NAME));
 
                 if (plName.equalsIgnoreCase(pName)) {
                     playlistId = cur.getLong(cur.getColumnIndex(MediaStore.Audio.Playlists._ID));
