@@ -64,9 +64,9 @@ public class Homefragment extends FragmentActivity implements AudioManager.OnAud
         mShakeDetector.setOnShakeListener(new ShakeDetect.OnShakeListener() {
 
             @Override
-            public void onShake(int count) {
-                // Skip to the next song on a double shake
-                if (count == 2 && Navigation_drawer.shakeStatus && MusicPlayer.ifPlayedOnce)
+            public void onShake(int direction) {
+                // Skip to the next song on a shake to the left
+                if (direction == 2 && Navigation_drawer.shakeStatus && MusicPlayer.ifPlayedOnce)
                     Song_playing.forward.performClick();
             }
         });

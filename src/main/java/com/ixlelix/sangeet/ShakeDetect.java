@@ -22,7 +22,7 @@ public class ShakeDetect implements SensorEventListener {
      * The direction and time of the last shake reported: the events of one push that follow it
      * within SHAKE_SLOP_TIME_MS are not reported again.
      */
-    private int mShakeCount = 0;
+    private int mShakeDirection = 0;
     private long mShakeTimestamp;
 
     private static final int SHAKE_SLOP_TIME_MS = 500;
@@ -30,7 +30,7 @@ public class ShakeDetect implements SensorEventListener {
     private static final float SHAKE_THRESHOLD_GRAVITY = 2.7F;
 
     public interface OnShakeListener {
-        void onShake(int count);
+        void onShake(int direction);
     }
 
     public void setOnShakeListener(OnShakeListener listener) {
@@ -63,9 +63,9 @@ public class ShakeDetect implements SensorEventListener {
 
     private boolean isNewShake(int direction) {
         long now = SystemClock.elapsedRealtime();
-        if (direction == mShakeCount && now - mShakeTimestamp < SHAKE_SLOP_TIME_MS)
+        if (direction == mShakeDirection && now - mShakeTimestamp < SHAKE_SLOP_TIME_MS)
             return false;
-        mShakeCount = direction;
+        mShakeDirection = direction;
         mShakeTimestamp = now;
         return true;
     }
