@@ -17,7 +17,7 @@ public class MusicPlayer extends Fragment implements MediaPlayer.OnCompletionLis
     /**
      * Playback position in milliseconds, saved on pause and restored by seekTo on resume.
      */
-    static int x;
+    static int position;
     public MusicPlayer() {
 
 
@@ -71,7 +71,7 @@ if(state.equals("play")) {
 }
   else  if(state.equals("pause"))
 {
-    x=mPlayer.getCurrentPosition();
+    position=mPlayer.getCurrentPosition();
     mPlayer.pause();
     Song_playing.buildNotifPlay();
 
@@ -84,7 +84,7 @@ if(state.equals("play")) {
         Bottom_frag.state=0;
         Song_playing.playpause.setImageResource(R.drawable.pause);
         Bottom_frag.playPause.setImageResource(R.drawable.pause);
-        mPlayer.seekTo(x);
+        mPlayer.seekTo(position);
         mPlayer.start();
         Song_playing.buttonClick("pause");
         Song_playing.buildNotif();

@@ -58,7 +58,7 @@ public class Song_playing extends Fragment {
     static Handler mHandler;
     static MusicPlayer musicPlayer=new MusicPlayer();
     static int pos=0,state;
-    static String  status2="resume";
+    static String  buttonMode="resume";
     static String status="play";
     static ArrayList<Information>SongList;
     static SeekBar seekBar;
@@ -86,7 +86,7 @@ public class Song_playing extends Fragment {
         SongList= (ArrayList<Information>) VivzAdapter.data;
         if(state==1) {
             playSong(pos);
-            status2="pause";
+            buttonMode="pause";
         }
         // The task is posted to the main-thread handler with a one-second delay, so it cannot run
         // before this method returns. By then the timer and seek bar views it touches have been
@@ -117,14 +117,14 @@ public class Song_playing extends Fragment {
         // playback was just started.
         if(Bottom_frag.state==1) {
             playpause.setImageResource(R.drawable.play);
-            status2="resume";
+            buttonMode="resume";
         }
         else
-            status2="pause";
+            buttonMode="pause";
 
         if(state==1) {
             playpause.setImageResource(R.drawable.pause);
-            status2="pause";
+            buttonMode="pause";
         }
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -141,15 +141,15 @@ public class Song_playing extends Fragment {
                 // check, every tick would seek the player to where it already is.
                 if(fromUser) {
                     musicPlayer.mPlayer.seekTo(progress);
-                    musicPlayer.x=progress;
+                    musicPlayer.position=progress;
                 }
             }
         });
 
 
-        // status2 is captured by the listener at this point. Later changes to status2 do not
+        // buttonMode is captured by the listener at this point. Later changes to buttonMode do not
         // affect it.
-        buttonClick(status2);
+        buttonClick(buttonMode);
         getForward();
         getRewind();
 
