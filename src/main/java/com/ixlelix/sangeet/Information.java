@@ -10,15 +10,14 @@ public class Information {
     Uri uri;
     String thisTitle;
     String thisArtist;
-    String thisAlbum;
+    String thisData;
     /**
      * thisId and thisalbumId are set separately; the art lookups use an id appended to the album
      * art path.
      */
     long thisId,thisalbumId;
     /**
-     * AlbumName and thisAlbum are separate fields, and the album song list matches on
-     * getAlbumName.
+     * The album song list matches on getAlbumName.
      */
     String AlbumName;
     String duration;
@@ -48,12 +47,12 @@ public class Information {
         this.thisalbumId = thisalbumId;
     }
 
-    public String getThisAlbum() {
-        return thisAlbum;
+    public String getThisData() {
+        return thisData;
     }
 
-    public void setThisAlbum(String thisAlbum) {
-        this.thisAlbum = thisAlbum;
+    public void setThisData(String thisData) {
+        this.thisData = thisData;
     }
 
     public String getAlbumName() {

@@ -66,29 +66,28 @@ public class Music_list extends Fragment {
                     (Media._ID);
             int artistColumn = musicCursor.getColumnIndex
                     (Media.ARTIST);
-            int albumId = musicCursor.getColumnIndex(Media.ALBUM_ID);
-            // Despite its name, this indexes the DATA column (the file path), which is stored
-            // through setThisAlbum.
-            int albumColumn = musicCursor
+            int albumIdColumn = musicCursor.getColumnIndex(Media.ALBUM_ID);
+            // The DATA column holds the file path.
+            int dataColumn = musicCursor
                     .getColumnIndex(Media.DATA);
-            int albumName = musicCursor
+            int albumNameColumn = musicCursor
                     .getColumnIndex(Media.ALBUM);
-            int date = musicCursor
+            int dateColumn = musicCursor
                     .getColumnIndex(Media.DATE_ADDED);
             do {
 
                 long thisId = musicCursor.getLong(idColumn);
                 String thisTitle = musicCursor.getString(titleColumn);
                 String thisArtist = musicCursor.getString(artistColumn);
-                long thisalbumId = musicCursor.getLong(albumId);
-                String thisAlbum = musicCursor.getString(albumColumn);
-                String AlbumName = musicCursor.getString(albumName);
-                String Date = musicCursor.getString(date);
+                long thisalbumId = musicCursor.getLong(albumIdColumn);
+                String thisData = musicCursor.getString(dataColumn);
+                String AlbumName = musicCursor.getString(albumNameColumn);
+                String Date = musicCursor.getString(dateColumn);
                 // Rows with _ID 0 are skipped.
                 if(thisId !=0)
                 {
                     Information information = new Information();
-                    information.setThisAlbum(thisAlbum);
+                    information.setThisData(thisData);
                     information.setDate(Date);
                     information.setThisId(thisId);
                     information.setThisArtist(thisArtist);

@@ -41,7 +41,7 @@ public class playlistSongs extends Fragment {
                 information.setThisArtist(cursor.getString(cursor.getColumnIndex(Members.ARTIST)));
                 information.setThisalbumId(cursor.getLong(cursor.getColumnIndex(Members.ALBUM_ID)));
                 information.setAlbumName(cursor.getString(cursor.getColumnIndex(Members.ALBUM)));
-                information.setThisAlbum(cursor.getString(cursor.getColumnIndex(Members.DATA)));
+                information.setThisData(cursor.getString(cursor.getColumnIndex(Members.DATA)));
                 information.setDate(cursor.getString(cursor.getColumnIndex(Members.DATE_ADDED)));
                 SongList.add(information);
             } while (cursor.moveToNext());
