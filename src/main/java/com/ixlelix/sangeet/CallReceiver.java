@@ -48,10 +48,6 @@ public class CallReceiver extends BroadcastReceiver {
 
                 // Both an answered call and a ringing call pause playback.
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    pausedForCall |= MusicPlayer.mPlayer.isPlaying();
-                    MusicPlayer.mPlayer.pause();
-                    break;
-
                 case TelephonyManager.CALL_STATE_RINGING:
                     pausedForCall |= MusicPlayer.mPlayer.isPlaying();
                     MusicPlayer.mPlayer.pause();
